@@ -12,6 +12,7 @@ package com.ok.app.player.okplayer;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
@@ -433,6 +434,37 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
+    }
+
+    /**
+     * Registered for ACTION_DOWNLOAD_COMPLETE by each bind of a download row. On the broadcast for
+     * its own download, the row leaves the download list and the finished file is recorded in
+     * `history` under its local URI and name.
+     */
+    public class DownloadBroadcastReceiver extends BroadcastReceiver {
+        String name;
+        long refId;
+
+        public DownloadBroadcastReceiver(String name, long refId) {
+            this.name = name;
+            this.refId = refId;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != refId) {
+                return;
+            }
+            // Every rebind of the row registered another receiver for the same download; only the
+            // one that still finds the row records the file, so it is listed once.
+            for (CurrentDownloadItem item : downloadItems) {
+                if (item.getRefId() == refId) {
+                    downlodFinished(item);
+                    addHistoryItem(new HistoryItem(getFileUri(null, refId, name), name));
+                    return;
+                }
+            }
+        }
     }
 
     /**
