@@ -142,7 +142,7 @@ public class WatchFragment extends DialogFragment {
             chooserIntent.setAction(Intent.ACTION_PICK_ACTIVITY);
             chooserIntent.putExtra(chooserIntent.EXTRA_TITLE, title);
             chooserIntent.putExtra(chooserIntent.EXTRA_INTENT, shareIntent);
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray());
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Intent[0]));
             startActivityForResult(chooserIntent, REQUEST_CODE_MY_PICK);
         }
     }
