@@ -2,6 +2,7 @@ package com.ok.app.player.okplayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -65,8 +66,10 @@ public abstract class AppTest {
     }
 
     static int count(String table) {
-        return AppDB.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
-                .query("SELECT * FROM " + table).getCount();
+        try (Cursor rows = AppDB.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
+                .query("SELECT * FROM " + table)) {
+            return rows.getCount();
+        }
     }
 
     /** A file in the app's files folder, recorded in `history` as a saved file. */
