@@ -25,14 +25,13 @@ public class DownloadsTest extends AppTest {
     StubDownloadManager downloads;
     long first;
     long second;
-    String firstUri;
 
     /** Two downloads enqueued and in progress, their rows in the current-download table. */
     @Before
     public void enqueueTwoDownloads() {
         manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         downloads = Shadow.extract(manager);
-        firstUri = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "first.mp4")).toString();
+        String firstUri = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "first.mp4")).toString();
         first = manager.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/first.mp4"))
                 .setDestinationUri(Uri.parse(firstUri)));
         second = manager.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/second.mp4")));
