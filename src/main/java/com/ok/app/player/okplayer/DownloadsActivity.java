@@ -266,9 +266,16 @@ public class DownloadsActivity extends AppCompatActivity implements HistoryRVAda
 
                         }
 
-                        // Removes the row by equals and refreshes at once on the main thread; the
-                        // database delete follows asynchronously.
+                        // Removes the row by equals, or the finished download's row whose file it
+                        // is, and refreshes at once on the main thread; the database delete follows
+                        // asynchronously.
                         items.remove(item);
+                        for (CurrentDownloadItem download : downloadItems) {
+                            if (item.getFilePath().equals(adapter.getFileUri(null, download.getRefId(), download.getName()))) {
+                                downloadItems.remove(download);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         // Runs the history-table delete on the io scheduler; there is no callback,
                         // so any failure does not reach the UI.

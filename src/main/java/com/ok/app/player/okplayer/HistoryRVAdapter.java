@@ -72,6 +72,12 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Log.d(TAG, "binding position: " + i);
 
+        // Binding a view again stops the thread that polled for the download it showed before.
+        HistoryVH boundVH = (HistoryVH) historyVH;
+        if (boundVH.poller != null) {
+            boundVH.poller.interrupt();
+            boundVH.poller = null;
+        }
 
         // With 2 downloads and 3 history items, position 3 maps to items.get(3 - 2), the second
         // history item.
@@ -128,13 +134,18 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
 
-        // Polls the download manager for progress until the download ends
-        new Thread(
+        // Polls the download manager for progress until the download ends, or until the view is
+        // bound again: that poll is the last, still clears the record of a download that ended or
+        // vanished meanwhile, and no longer writes into the view.
+        vh.poller = new Thread(
                 new Runnable() {
                     @Override
                     public void run() {
+                        final Thread poller = Thread.currentThread();
                         boolean downloading = true;
                         while (downloading) {
+                            downloading = !poller.isInterrupted();
+                            Cursor cursor = null;
                             try {
                                 DownloadManager.Query q = new DownloadManager.Query();
                                 q.setFilterById(item.getRefId());
@@ -142,14 +153,14 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                                 // Filters the query to this row's download id, so the cursor holds
                                 // at most one row.
-                                Cursor cursor = manager.query(q.setFilterById(item.refId));
+                                cursor = manager.query(q.setFilterById(item.refId));
                                 // When the download no longer exists the cursor is empty, and the
-                                // getInt calls throw CursorIndexOutOfBoundsException, which the
+                                // getLong calls throw CursorIndexOutOfBoundsException, which the
                                 // catch below handles.
                                 cursor.moveToFirst();
-                                final int bytes_downloaded = cursor.getInt(cursor
+                                final long bytes_downloaded = cursor.getLong(cursor
                                         .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                                final int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                                final long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                                 // Polling stops on success, or when the total size reads 0. In
                                 // both cases the current-download record is deleted on the io
@@ -186,8 +197,8 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 }
 
-                                // The multiplication uses long to avoid int overflow. For example,
-                                // 50,000 of 200,000 bytes gives 5,000,000 / 200,000 = 25.
+                                // The byte counts are long, so files over 2 GB don't overflow. For
+                                // example, 50,000 of 200,000 bytes gives 5,000,000 / 200,000 = 25.
                                 final int dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
 
                                 // View changes must happen on the main thread, so the computed
@@ -195,6 +206,9 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (vh.poller != poller) {
+                                            return;
+                                        }
 
                                         // At 100 the row switches to finished mode: play and
                                         // delete are rebound to a HistoryItem built from the
@@ -215,10 +229,9 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Delete goes through the listener's confirmation
-                                                    // dialog and removes the row from downloadItems
-                                                    // right away, whatever the user then chooses.
+                                                    // dialog, whose Yes also removes the row from
+                                                    // downloadItems.
                                                     listener.onDeleteClick(new HistoryItem(getFileUri(null, item.refId, item.name), item.name));
-                                                    downloadItems.remove(item);
                                                 }
                                             });
 
@@ -232,6 +245,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 cursor.close();
                             } catch (CursorIndexOutOfBoundsException e) {
                                 e.printStackTrace();
+                                cursor.close();
                                 // Deletes the record of a download that vanished from
                                 // DownloadManager, for example after cancel, and break ends the
                                 // polling thread.
@@ -271,7 +285,8 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
                 }
-        ).start();
+        );
+        vh.poller.start();
 
         // A completion receiver is created for this download's name and id and registered on the
         // activity for ACTION_DOWNLOAD_COMPLETE.
@@ -325,6 +340,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DownloadManager.Query pq = new DownloadManager.Query();
         pq.setFilterById(refId);
         Cursor c = manager.query(pq);
+        c.close();
 
         manager.remove(refId);
 
@@ -476,6 +492,10 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ProgressBar progressBar;
         ImageView delete, cancel, play;
         RelativeLayout deleteWrapper;
+        /**
+         * The thread polling for the download row this view shows; null while it shows none.
+         */
+        Thread poller;
 
         public HistoryVH(View itemView) {
             super(itemView);
