@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -59,6 +60,12 @@ public abstract class AppTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.movieName)).getText().toString());
         }
         return names;
+    }
+
+    /** The view with the given id in the list's row at the given place on screen. */
+    static View row(DownloadsActivity activity, int row, int view) {
+        RecyclerView list = activity.findViewById(R.id.historyRV);
+        return list.getChildAt(row).findViewById(view);
     }
 
     static void sql(String statement, Object... args) {

@@ -46,8 +46,7 @@ public class DownloadsTest extends AppTest {
     }
 
     static int progress(DownloadsActivity activity, int row) {
-        RecyclerView list = activity.findViewById(R.id.historyRV);
-        return ((ProgressBar) list.getChildAt(row).findViewById(R.id.progress_bar)).getProgress();
+        return ((ProgressBar) row(activity, row, R.id.progress_bar)).getProgress();
     }
 
     @Test
@@ -73,17 +72,11 @@ public class DownloadsTest extends AppTest {
     @Test
     public void cancelRemovesTheDownloadItsRowAndItsRecord() throws Exception {
         DownloadsActivity activity = launchWithRows(2);
-        RecyclerView list = activity.findViewById(R.id.historyRV);
-        list.getChildAt(0).findViewById(R.id.cancel).performClick();
+        row(activity, 0, R.id.cancel).performClick();
 
         await(() -> names(activity).equals(List.of("second.mp4")) && count("current_download") == 1);
         assertEquals(1, manager.query(new DownloadManager.Query()).getCount());
         manager.remove(second);
-    }
-
-    static View row(DownloadsActivity activity, int row, int view) {
-        RecyclerView list = activity.findViewById(R.id.historyRV);
-        return list.getChildAt(row).findViewById(view);
     }
 
     /** The first download ended while the screen was closed, so no completion broadcast reaches it. */

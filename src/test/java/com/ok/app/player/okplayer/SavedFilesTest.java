@@ -2,7 +2,6 @@ package com.ok.app.player.okplayer;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class SavedFilesTest extends AppTest {
     }
 
     static void answerDelete(DownloadsActivity activity, int row, int button) {
-        RecyclerView list = activity.findViewById(R.id.historyRV);
-        list.getChildAt(row).findViewById(R.id.delete).performClick();
+        row(activity, row, R.id.delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(getMainLooper()).idle();
     }
