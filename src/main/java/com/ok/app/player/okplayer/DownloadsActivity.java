@@ -242,7 +242,7 @@ public class DownloadsActivity extends AppCompatActivity implements HistoryRVAda
         watchFragment.show(getSupportFragmentManager(), "movie_types");
     }
 
-    public void deleteUsingDocument(String pat) {
+    public void deleteUsingDocument(String path) {
 
     }
 

@@ -57,7 +57,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_item, viewGroup, false);
         return new HistoryVH(view);
     }
@@ -68,9 +68,9 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @
             Override
-    public void onBindViewHolder(RecyclerView.ViewHolder historyVH, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder historyVH, final int position) {
 
-        Log.d(TAG, "binding position: " + i);
+        Log.d(TAG, "binding position: " + position);
 
         // Binding a view again stops the thread that polled for the download it showed before.
         HistoryVH boundVH = (HistoryVH) historyVH;
@@ -84,10 +84,10 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (historyVH.getItemViewType() == ViewType.HISTORY.ordinal()) {
             final HistoryVH vh = (HistoryVH) historyVH;
 
-            final HistoryItem item = items.get(i - downloadItems.size());
+            final HistoryItem item = items.get(position - downloadItems.size());
             Log.d(TAG, "binding history item: " + item);
 
-            vh.countryCode.setText(item.getFileName());
+            vh.movieName.setText(item.getFileName());
             vh.play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,7 +109,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Download rows use the position directly, because they occupy the first
         // downloadItems.size() positions.
-        final CurrentDownloadItem item = downloadItems.get(i);
+        final CurrentDownloadItem item = downloadItems.get(position);
         Log.d(TAG, "binding Current download item: " + item);
 
         final HistoryVH vh = (HistoryVH) historyVH;
@@ -117,7 +117,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // deleteWrapper ends up hidden for a downloading row; the polling thread shows it again
         // once progress reaches 100.
         vh.deleteWrapper.setVisibility(View.VISIBLE);
-        vh.countryCode.setText(item.getName());
+        vh.movieName.setText(item.getName());
         vh.progressBar.setVisibility(View.VISIBLE);
         vh.cancel.setVisibility(View.VISIBLE);
         vh.deleteWrapper.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
 
                                         @Override
-                                        public void onSuccess(Boolean items) {
+                                        public void onSuccess(Boolean deleted) {
 
                                         }
 
@@ -266,7 +266,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             }
 
                                             @Override
-                                            public void onSuccess(Boolean items) {
+                                            public void onSuccess(Boolean deleted) {
 
                                             }
 
@@ -317,7 +317,7 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public void onSuccess(Boolean items) {
+            public void onSuccess(Boolean deleted) {
 
             }
 
@@ -484,11 +484,10 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * One holder type serves both row kinds. countryCode is bound to R.id.movieName and
-     * countryName to R.id.downloadFinished.
+     * One holder type serves both row kinds.
      */
     public static class HistoryVH extends RecyclerView.ViewHolder {
-        TextView countryCode, countryName;
+        TextView movieName, downloadFinished;
         ProgressBar progressBar;
         ImageView delete, cancel, play;
         RelativeLayout deleteWrapper;
@@ -499,8 +498,8 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HistoryVH(View itemView) {
             super(itemView);
-            countryCode = itemView.findViewById(R.id.movieName);
-            countryName = itemView.findViewById(R.id.downloadFinished);
+            movieName = itemView.findViewById(R.id.movieName);
+            downloadFinished = itemView.findViewById(R.id.downloadFinished);
             progressBar = itemView.findViewById(R.id.progress_bar);
             delete = itemView.findViewById(R.id.delete);
             cancel = itemView.findViewById(R.id.cancel);
