@@ -130,8 +130,7 @@ public class DownloadsActivity extends AppCompatActivity implements HistoryRVAda
         Single.fromCallable(new Callable<List<CurrentDownloadItem>>() {
             @Override
             public List<CurrentDownloadItem> call() throws Exception {
-                List<CurrentDownloadItem> currentDownloadItems = AppDB.getInstance(DownloadsActivity.this).getCurrentDownloadDao().loadAllItems();
-                return currentDownloadItems;
+                return AppDB.getInstance(DownloadsActivity.this).getCurrentDownloadDao().loadAllItems();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<CurrentDownloadItem>>() {
             @Override
@@ -186,8 +185,7 @@ public class DownloadsActivity extends AppCompatActivity implements HistoryRVAda
         Single.fromCallable(new Callable<List<HistoryItem>>() {
             @Override
             public List<HistoryItem> call() throws Exception {
-                List<HistoryItem> historyItems = AppDB.getInstance(DownloadsActivity.this).getHistoryDao().loadAllItems();
-                return historyItems;
+                return AppDB.getInstance(DownloadsActivity.this).getHistoryDao().loadAllItems();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<HistoryItem>>() {
             @Override

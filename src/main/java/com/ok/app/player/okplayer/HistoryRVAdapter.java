@@ -66,24 +66,21 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Positions below downloadItems.size() bind a download row; positions from there on bind
      * history rows, shifted by that size.
      */
-    @
-            Override
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder historyVH, final int position) {
 
         Log.d(TAG, "binding position: " + position);
 
         // Binding a view again stops the thread that polled for the download it showed before.
-        HistoryVH boundVH = (HistoryVH) historyVH;
-        if (boundVH.poller != null) {
-            boundVH.poller.interrupt();
-            boundVH.poller = null;
+        final HistoryVH vh = (HistoryVH) historyVH;
+        if (vh.poller != null) {
+            vh.poller.interrupt();
+            vh.poller = null;
         }
 
         // With 2 downloads and 3 history items, position 3 maps to items.get(3 - 2), the second
         // history item.
         if (historyVH.getItemViewType() == ViewType.HISTORY.ordinal()) {
-            final HistoryVH vh = (HistoryVH) historyVH;
-
             final HistoryItem item = items.get(position - downloadItems.size());
             Log.d(TAG, "binding history item: " + item);
 
@@ -111,8 +108,6 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // downloadItems.size() positions.
         final CurrentDownloadItem item = downloadItems.get(position);
         Log.d(TAG, "binding Current download item: " + item);
-
-        final HistoryVH vh = (HistoryVH) historyVH;
 
         // deleteWrapper ends up hidden for a downloading row; the polling thread shows it again
         // once progress reaches 100.
@@ -398,15 +393,13 @@ public class HistoryRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
     }
 
-    @
-            Override
+    @Override
     public int getItemCount() {
         // Counts both lists, because download rows and history rows share one position range.
         return items.size() + downloadItems.size();
     }
 
-    @
-            Override
+    @Override
     public int getItemViewType(int position) {
         // The boundary matches onBindViewHolder: for example, with 2 downloads, positions 0 and 1
         // are DOWNLOADING and 2 onward are HISTORY.
