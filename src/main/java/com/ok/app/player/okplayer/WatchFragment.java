@@ -100,7 +100,7 @@ public class WatchFragment extends DialogFragment {
                 // Null means the tapped button has no key configured, so nothing happens.
                 if (s != null) {
 
-                    if (s.equals("other") || s.equals("other")) {
+                    if (s.equals("other")) {
                         doSocialShare("اختيار التطبيق", "اختيار التطبيق", "");
                     } else
                         AppUtils.play(s, url, name, getActivity(), getFragmentManager());
